@@ -1,0 +1,79 @@
+package unnamed;
+
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.tagmanager.ContainerHolder;
+import com.google.android.gms.tagmanager.TagManager;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Config backed by a Tag Manager container. Every getter returns 0 or false until a container has
+ * arrived, and also on any error.
+ */
+public final class RemoteConfig {
+    private static boolean initialized = false;
+    static ContainerHolder container = null;
+
+    /**
+     * Only the first construction does anything. initialized is set before the request, so a
+     * failure here is never retried.
+     */
+    public RemoteConfig() {
+        if (initialized) return;
+
+        try {
+            initialized = true;
+
+            TagManager tm = TagManager.getInstance(AdManager.getActivity());
+
+            PendingResult<ContainerHolder> pr = null;
+            pr.setResultCallback(new ResultCallback<ContainerHolder>() {
+                @Override
+                public void onResult(ContainerHolder contResult) {
+                    container = contResult;
+                    if (container.getStatus().isSuccess()) {
+                        container.setContainerAvailableListener(new ContainerHolder.ContainerAvailableListener() {
+                            @Override
+                            public void onContainerAvailable(ContainerHolder containerHolder, String s) {
+                            }
+                        });
+                    }
+                }
+            }, 5, TimeUnit.SECONDS);
+        } catch (Exception e) { }
+    }
+
+    public static boolean getBoolean2(String key) {
+        try {
+            if (container == null) return false;
+            return container.getContainer().getBoolean(key);
+        } catch (Exception e) { return false; }
+    }
+
+    public static double getDouble2(String key) {
+        try {
+            if (container == null) return 0;
+            return container.getContainer().getDouble(key);
+        } catch (Exception e) { return 0; }
+    }
+
+    public static int getInt(String key) {
+        try {
+            if (container == null) return 0;
+            // The long is truncated to int by the cast.
+            return (int)container.getContainer().getLong(key);
+        } catch (Exception e) { return 0; }
+    }
+
+    /**
+     * Providers compare this value to decide whether to re-read their settings; 0 means no
+     * container.
+     */
+    public static long getLastRefreshTime2() {
+        try {
+            if (container == null) return 0;
+            return container.getContainer().getLastRefreshTime();
+        } catch (Exception e) { return 0; }
+    }
+}
