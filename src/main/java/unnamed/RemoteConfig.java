@@ -27,7 +27,7 @@ public final class RemoteConfig {
 
             TagManager tm = TagManager.getInstance(AdManager.getActivity());
 
-            PendingResult<ContainerHolder> pr = null;
+            PendingResult<ContainerHolder> pr = tm.loadContainerPreferNonDefault("GTM-XXXXXX", -1);
             pr.setResultCallback(new ResultCallback<ContainerHolder>() {
                 @Override
                 public void onResult(ContainerHolder contResult) {
