@@ -18,10 +18,7 @@ public class ConfigLookupTest {
                 + " \"admobinterstitial_cpm_fr\": 0, \"admobinterstitial_retryinterval\": 5000,"
                 + " \"admobinterstitial_retryinterval_tier2\": 6000, \"admobinterstitial_retryinterval_fr\": 7000,"
                 + " \"admobinterstitial_backoffrate\": 20000}");
-        Dortafen.init(activity, null);
-        Host.looper().runOneTask();
-        Host.dropFill();
-        Host.looper().idle();
+        Host.startWithoutFill(activity);
         assertEquals(1200, Host.provider().getCpm());
 
         // The backoff rate of 20000 reaches the one-day cap on the second failure.

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs an app's Activity under Robolectric and reaches what stands behind Dortafen. Dortafen's
- * state is static, so each test class that calls start runs in a JVM of its own.
+ * state is static, so each test class that calls init runs in a JVM of its own.
  */
 final class Host {
     /** An app's listener that keeps what it is given. */
@@ -82,6 +82,17 @@ final class Host {
         looper().idle();
     }
 
+    /**
+     * Starts Dortafen on the Activity and drops its first load's fill, so that the ad network never
+     * answers it; a published container arrives.
+     */
+    static void startWithoutFill(Activity a) throws Exception {
+        Dortafen.init(a, null);
+        looper().runOneTask();
+        dropFill();
+        looper().idle();
+    }
+
     static ShadowLooper looper() {
         return shadowOf(Looper.getMainLooper());
     }
@@ -92,9 +103,10 @@ final class Host {
 
     /** The ms until the main Looper's next task, or -1 when none is due. */
     static long nextTaskIn() {
-        if (looper().getNextScheduledTaskTime().isZero())
+        Duration next = looper().getNextScheduledTaskTime();
+        if (next.isZero())
             return -1;
-        return looper().getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+        return next.toMillis() - SystemClock.uptimeMillis();
     }
 
     static AdProvider provider() throws Exception {
@@ -103,7 +115,8 @@ final class Host {
     }
 
     static InterstitialAd ad() throws Exception {
-        return (InterstitialAd) field(provider().getClass(), "interstitial").get(provider());
+        AdProvider provider = provider();
+        return (InterstitialAd) field(provider.getClass(), "interstitial").get(provider);
     }
 
     /** Drops the stand-in's pending fill, so that the ad network never answers that load. */

@@ -12,8 +12,7 @@ import static org.junit.Assert.assertTrue;
 public class PauseTest {
     @Test
     public void aLoadFailureWhilePausedIsRetried1sAfterResume() throws Exception {
-        Dortafen.init(Host.activity("us", null), null);
-        Host.looper().runOneTask();
+        Host.startWithoutFill(Host.activity("us", null));
         Dortafen.onPause();
         Host.failLoad(0);
         Host.advance(3600000);

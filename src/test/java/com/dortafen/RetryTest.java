@@ -13,10 +13,7 @@ import static org.junit.Assert.assertTrue;
 public class RetryTest {
     @Test
     public void aFailedLoadIsRetriedAfterADelayThatDoublesWaitsFourTimesOnNoFillAndResetsOnLoad() throws Exception {
-        Dortafen.init(Host.activity("us", null), null);
-        Host.looper().runOneTask();
-        Host.dropFill();
-        Host.looper().idle();
+        Host.startWithoutFill(Host.activity("us", null));
 
         Host.failLoad(0);
         assertEquals(30000, Host.nextTaskIn());
