@@ -136,7 +136,7 @@ public final class AdmobInterstitial extends AdProvider {
             if (interstitial == null || !loaded)
                 return 0;
 
-            pendingEvent = null;
+            pendingEvent = listener;
 
             activity.runOnUiThread(new Runnable() {
                 @Override
