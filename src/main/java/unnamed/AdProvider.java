@@ -243,7 +243,7 @@ public class AdProvider {
      * the current settings as they are.
      */
     private void refreshConfig() {
-        long currConfigTime = RemoteConfig.getLastRefreshTime2();
+        long currConfigTime = RemoteConfig.getLastRefreshTime();
         if (currConfigTime <= lastConfigTime)
             return;
 
@@ -264,15 +264,15 @@ public class AdProvider {
 
             boolean disabledDefault = false;
 
-            boolean disabledRegular = RemoteConfig.getBoolean2(prefix + "disabled".toLowerCase());
+            boolean disabledRegular = RemoteConfig.getBoolean(prefix + "disabled".toLowerCase());
             if (disabledRegular)
                 disabledDefault = disabledRegular;
 
-            boolean disabledTier = RemoteConfig.getBoolean2(prefix + "disabled".toLowerCase() + "_" + AdManager.getTier());
+            boolean disabledTier = RemoteConfig.getBoolean(prefix + "disabled".toLowerCase() + "_" + AdManager.getTier());
             if (disabledTier)
                 disabledDefault = disabledTier;
 
-            boolean disabledRegion = RemoteConfig.getBoolean2(prefix + "disabled".toLowerCase() + "_" + AdManager.getCountryCode());
+            boolean disabledRegion = RemoteConfig.getBoolean(prefix + "disabled".toLowerCase() + "_" + AdManager.getCountryCode());
             if (disabledRegion)
                 disabledDefault = disabledRegion;
 
@@ -298,11 +298,11 @@ public class AdProvider {
 
             double backoffDef = 0;
 
-            double backoffReg = RemoteConfig.getDouble2(prefix + "backoffrate".toLowerCase());
+            double backoffReg = RemoteConfig.getDouble(prefix + "backoffrate".toLowerCase());
             if (backoffReg != 0)
                 backoffDef = backoffReg;
 
-            double backoffReg2 = RemoteConfig.getDouble2(prefix + "backoffrate".toLowerCase() + "_" + AdManager.getCountryCode());
+            double backoffReg2 = RemoteConfig.getDouble(prefix + "backoffrate".toLowerCase() + "_" + AdManager.getCountryCode());
             if (backoffReg2 != 0)
                 backoffDef = backoffReg2;
 

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class RemoteConfig {
     private static boolean initialized = false;
-    static ContainerHolder container = null;
+    static ContainerHolder holder = null;
 
     /**
      * Only the first construction does anything. initialized is set before the request, so a
@@ -30,10 +30,10 @@ public final class RemoteConfig {
             PendingResult<ContainerHolder> pr = tm.loadContainerPreferNonDefault("GTM-XXXXXX", -1);
             pr.setResultCallback(new ResultCallback<ContainerHolder>() {
                 @Override
-                public void onResult(ContainerHolder contResult) {
-                    container = contResult;
-                    if (container.getStatus().isSuccess()) {
-                        container.setContainerAvailableListener(new ContainerHolder.ContainerAvailableListener() {
+                public void onResult(ContainerHolder result) {
+                    holder = result;
+                    if (holder.getStatus().isSuccess()) {
+                        holder.setContainerAvailableListener(new ContainerHolder.ContainerAvailableListener() {
                             @Override
                             public void onContainerAvailable(ContainerHolder containerHolder, String s) {
                             }
@@ -44,25 +44,25 @@ public final class RemoteConfig {
         } catch (Exception e) { }
     }
 
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         try {
-            if (container == null) return false;
-            return container.getContainer().getBoolean(key);
+            if (holder == null) return false;
+            return holder.getContainer().getBoolean(key);
         } catch (Exception e) { return false; }
     }
 
-    public static double getDouble2(String key) {
+    public static double getDouble(String key) {
         try {
-            if (container == null) return 0;
-            return container.getContainer().getDouble(key);
+            if (holder == null) return 0;
+            return holder.getContainer().getDouble(key);
         } catch (Exception e) { return 0; }
     }
 
     public static int getInt(String key) {
         try {
-            if (container == null) return 0;
+            if (holder == null) return 0;
             // The long is truncated to int by the cast.
-            return (int)container.getContainer().getLong(key);
+            return (int)holder.getContainer().getLong(key);
         } catch (Exception e) { return 0; }
     }
 
@@ -70,10 +70,10 @@ public final class RemoteConfig {
      * Providers compare this value to decide whether to re-read their settings; 0 means no
      * container.
      */
-    public static long getLastRefreshTime2() {
+    public static long getLastRefreshTime() {
         try {
-            if (container == null) return 0;
-            return container.getContainer().getLastRefreshTime();
+            if (holder == null) return 0;
+            return holder.getContainer().getLastRefreshTime();
         } catch (Exception e) { return 0; }
     }
 }

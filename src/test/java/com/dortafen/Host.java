@@ -73,7 +73,7 @@ final class Host {
             @Override
             public void onResult(ContainerHolder holder) {
                 try {
-                    field(RemoteConfig.class, "container").set(null, holder);
+                    field(RemoteConfig.class, "holder").set(null, holder);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
