@@ -21,7 +21,7 @@ public class AdProvider {
     private int baseCpm = 0;
     private int cpm = 0;
     private int cpmFloor = 0;
-    private int cpmCeil = (int)(200f * 1000f);
+    private int cpmCeil = 200 * 1000;
 
     private boolean enabled = true;
 
@@ -31,8 +31,8 @@ public class AdProvider {
      * Retry delays are in ms. Each failed load multiplies the current delay by backoffRate, capped
      * at 24 h.
      */
-    private int retryInterval = (int)(30f * 1000f);
-    private int currentRetry = (int)(30f * 1000f);
+    private int retryInterval = 30 * 1000;
+    private int currentRetry = 30 * 1000;
     private double backoffRate = 2;
 
     private boolean configLoaded = false;
@@ -149,9 +149,9 @@ public class AdProvider {
         if (configLoaded)
             return;
 
-        final String tag = "MX_" + getName2() + "_" + "BRI".toUpperCase();
+        final String tag = "MX_" + getName() + "_BRI";
 
-        if (retryInterval < 0f) retryInterval = 0;
+        if (retryInterval < 0) retryInterval = 0;
         currentRetry = retryInterval;
 
         configLoaded = true;
@@ -211,7 +211,7 @@ public class AdProvider {
         return result;
     }
 
-    private String getName2() {
+    private String getName() {
         if (name == null)
             getKeyPrefix();
 
@@ -264,15 +264,15 @@ public class AdProvider {
 
             boolean disabledDefault = false;
 
-            boolean disabledRegular = RemoteConfig.getBoolean(prefix + "disabled".toLowerCase());
+            boolean disabledRegular = RemoteConfig.getBoolean(prefix + "disabled");
             if (disabledRegular)
                 disabledDefault = disabledRegular;
 
-            boolean disabledTier = RemoteConfig.getBoolean(prefix + "disabled".toLowerCase() + "_" + AdManager.getTier());
+            boolean disabledTier = RemoteConfig.getBoolean(prefix + "disabled_" + AdManager.getTier());
             if (disabledTier)
                 disabledDefault = disabledTier;
 
-            boolean disabledRegion = RemoteConfig.getBoolean(prefix + "disabled".toLowerCase() + "_" + AdManager.getCountryCode());
+            boolean disabledRegion = RemoteConfig.getBoolean(prefix + "disabled_" + AdManager.getCountryCode());
             if (disabledRegion)
                 disabledDefault = disabledRegion;
 
@@ -289,32 +289,31 @@ public class AdProvider {
 
         {
             // cpmCeil is its own default, so it keeps its value when no key is set.
-            int tmp = readConfigInt("cpmceil", cpmCeil);
-            cpmCeil = tmp;
+            cpmCeil = readConfigInt("cpmceil", cpmCeil);
         }
 
         {
             String prefix = getKeyPrefix();
 
-            double backoffDef = 0;
+            double backoffDefault = 0;
 
-            double backoffReg = RemoteConfig.getDouble(prefix + "backoffrate".toLowerCase());
-            if (backoffReg != 0)
-                backoffDef = backoffReg;
+            double backoffRegular = RemoteConfig.getDouble(prefix + "backoffrate");
+            if (backoffRegular != 0)
+                backoffDefault = backoffRegular;
 
-            double backoffReg2 = RemoteConfig.getDouble(prefix + "backoffrate".toLowerCase() + "_" + AdManager.getCountryCode());
-            if (backoffReg2 != 0)
-                backoffDef = backoffReg2;
+            double backoffRegion = RemoteConfig.getDouble(prefix + "backoffrate_" + AdManager.getCountryCode());
+            if (backoffRegion != 0)
+                backoffDefault = backoffRegion;
 
-            if (backoffDef != 0)
-                this.backoffRate = backoffDef;
+            if (backoffDefault != 0)
+                this.backoffRate = backoffDefault;
         }
 
         lastConfigTime = currConfigTime;
     }
 
     private void logEvent(String what) {
-        final String tag = "MX_" + getName2() + "_" + what.toUpperCase();
+        final String tag = "MX_" + getName() + "_" + what.toUpperCase();
     }
 
 }
