@@ -81,15 +81,13 @@ public final class AdManager {
                     cc.equals("DE") || cc.equals("CA"))
                 tier = 3;
 
-            AdProvider adm2l;
-
-            adm2l = new AdmobInterstitial();
+            AdProvider admob = new AdmobInterstitial();
             try {
-                if (adm2l.isEnabled()) {
-                    adm2l.attach(activity);
+                if (admob.isEnabled()) {
+                    admob.attach(activity);
                     // A provider that throws while attaching is left out instead of aborting
                     // start.
-                    providers[providerCount++] = adm2l;
+                    providers[providerCount++] = admob;
                 }
             } catch (Exception e) {
             }
@@ -203,8 +201,6 @@ public final class AdManager {
      * Priority 4 starts the 100 ms failure cooldown; every other value restarts the show interval.
      */
     static void recordEvent(int priority) {
-        long now = SystemClock.elapsedRealtime();
-
         switch (priority) {
             case 2:
             case 3:

@@ -13,15 +13,15 @@ public final class AdmobInterstitial extends AdProvider {
     private InterstitialAd interstitial = null;
     private boolean loadRequested = false;
     private boolean loaded = false;
-    private static ShowListener pendingEvent = null;
+    private static ShowListener pendingListener = null;
 
     /**
      * Writes the shared static activity used by every provider, then sets the 950 floor and the
      * default CPM.
      */
     @Override
-    public final void attach(Activity activey) {
-        activity = activey;
+    public final void attach(Activity a) {
+        activity = a;
 
         applyFloor();
         setDefaultCpm();
@@ -55,8 +55,8 @@ public final class AdmobInterstitial extends AdProvider {
 
                     @Override
                     public final void onAdClosed() {
-                        if (pendingEvent != null) {
-                            pendingEvent = null;
+                        if (pendingListener != null) {
+                            pendingListener = null;
                         }
 
                         // Loads the next ad 15 s after a close and records the close so the show
@@ -67,8 +67,6 @@ public final class AdmobInterstitial extends AdProvider {
 
                     @Override
                     public final void onAdFailedToLoad(int errorCode) {
-                        new StringBuilder().append(errorCode);
-
                         // While paused, the retry is deferred until resume().
                         if (paused)
                             pendingRetry = true;
@@ -136,7 +134,7 @@ public final class AdmobInterstitial extends AdProvider {
             if (interstitial == null || !loaded)
                 return 0;
 
-            pendingEvent = listener;
+            pendingListener = listener;
 
             activity.runOnUiThread(new Runnable() {
                 @Override
